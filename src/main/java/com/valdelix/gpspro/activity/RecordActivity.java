@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.valdelix.baselibrary.base.BaseActivity;
 import com.valdelix.gpspro.R;
-import com.valdelix.gpspro.activity.adapter.RecordAdapter;
+import com.valdelix.gpspro.adapter.RecordAdapter;
 import com.valdelix.gpspro.bean.RecordBean;
 import com.valdelix.gpspro.model.LiteDao;
 import com.valdelix.gpspro.utils.FullUtils;

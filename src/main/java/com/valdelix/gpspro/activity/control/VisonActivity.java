@@ -12,7 +12,7 @@ import com.valdelix.baselibrary.utils.LogRecordUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.SPUtils;
 import com.valdelix.baselibrary.utils.SoundPoolUtil;
-import com.valdelix.baselibrary.utils.ViewUtils;
+import com.ixdaria.map2.ViewUtils;
 import com.valdelix.gpspro.R;
 import com.valdelix.gpspro.bean.SettingBean;
 import com.valdelix.gpspro.logs.LoggingData;
@@ -452,8 +452,8 @@ public class VisonActivity extends BaseControlActivity {
                 // A zero latitude or longitude is treated as no fix. The position is also dropped,
                 // and not logged, while the map is not initialised or not visible.
                 if (latitude != 0 && longitude != 0 && mMapview.isInit() && ViewUtils.isVisible(mMapview)) {
-                    mMapview.setDroneLocation(latitude, longitude, mPlaneAngle);
-                    LoggingData.writeLocation(longitude,latitude,mPlaneAngle);
+                    mMapview.setDroneLocation(longitude, latitude, mPlaneAngle);
+                    LoggingData.writeLocation(latitude, longitude, mPlaneAngle);
                 }
                 break;
             // gpsValue comes from a signed byte. The icon has three levels, with 8 or more and 6

@@ -14,7 +14,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.valdelix.gpspro.R;
 import com.valdelix.gpspro.setting.BaseLayout;
 import com.valdelix.gpspro.thread.RxBus;
-import com.valdelix.gpspro.utils.SPUtils;
+import com.valdelix.baselibrary.utils.SPUtils;
 
 public class ControllerLayout extends BaseLayout{
 

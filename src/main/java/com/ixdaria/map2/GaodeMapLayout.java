@@ -1,0 +1,125 @@
+package com.ixdaria.map2;
+
+import android.content.Context;
+import android.location.Location;
+import android.view.ViewGroup;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.maps2d.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The AMap 2D map. It has no night type and cannot turn: night keeps the standard map, and
+ * onRotate turns the phone's marker instead of the map. AMap marker angles run anticlockwise,
+ * hence 360 minus the heading.
+ */
+public class GaodeMapLayout extends BaseMap {
+    private MapView mMapView;
+    private AMap mAMap;
+    private final List<Marker> mPointMarkers = new ArrayList<>();
+    private Marker mDroneMarker;
+    private Marker mMyMarker;
+
+    public GaodeMapLayout(Context context, Location location) {
+        super(context, location);
+    }
+
+    @Override
+    public void init(ViewGroup parent) {
+        mMapView = new MapView(mContext);
+        mMapView.onCreate(null);
+        parent.addView(mMapView, 0, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mAMap = mMapView.getMap();
+        mAMap.setOnMapClickListener(new AMap.OnMapClickListener() {
+            @Override
+            public void onMapClick(LatLng latLng) {
+                onMapTap(latLng.longitude, latLng.latitude);
+            }
+        });
+        isMapReady = true;
+        if (mMyPoint != null) {
+            mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(toLatLng(mMyPoint), DEFAULT_ZOOM));
+            showMy();
+        }
+    }
+
+    private static LatLng toLatLng(LngLat point) {
+        return new LatLng(point.getLatitude(), point.getLongitude());
+    }
+
+    private Marker addMarker(LngLat point, int res) {
+        return mAMap.addMarker(new MarkerOptions()
+                .position(toLatLng(point))
+                .icon(BitmapDescriptorFactory.fromResource(res))
+                .anchor(0.5f, 0.5f));
+    }
+
+    @Override
+    protected void addPointMarker(LngLat point, int res) {
+        mPointMarkers.add(addMarker(point, res));
+    }
+
+    @Override
+    protected void removePointMarker(int index) {
+        mPointMarkers.remove(index).remove();
+    }
+
+    @Override
+    protected void showDrone() {
+        if (mDroneMarker == null) {
+            mDroneMarker = addMarker(mDronePoint, R.drawable.ic_map_drone);
+        } else {
+            mDroneMarker.setPosition(toLatLng(mDronePoint));
+        }
+        mDroneMarker.setRotateAngle(360 - mDroneHead);
+    }
+
+    @Override
+    protected void showMy() {
+        if (mMyMarker == null) {
+            mMyMarker = addMarker(mMyPoint, R.drawable.ic_map_phone);
+        } else {
+            mMyMarker.setPosition(toLatLng(mMyPoint));
+        }
+    }
+
+    @Override
+    protected void moveTo(LngLat point) {
+        mAMap.moveCamera(CameraUpdateFactory.changeLatLng(toLatLng(point)));
+    }
+
+    @Override
+    public void setMapType(int type) {
+        mAMap.setMapType(type == 1 ? AMap.MAP_TYPE_SATELLITE : AMap.MAP_TYPE_NORMAL);
+    }
+
+    @Override
+    public void onRotate(int orientation) {
+        if (mMyMarker != null) {
+            mMyMarker.setRotateAngle(360 - orientation);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMapView.onDestroy();
+    }
+}

@@ -1,0 +1,141 @@
+package com.valdelix.gpspro;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapsInitializer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import standin.DroneStandIn;
+
+/**
+ * The start command (README): launches the app's launcher activity under Robolectric with the
+ * camera and drone stand-ins on loopback, prints what each screen shows and writes a screenshot of
+ * it under target/screens. -Dstart.clicks="id1 id2 ..." clicks those views in turn and follows
+ * into the screen or dialog each click opens. Not a test: surefire's patterns skip it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w732dp-h412dp-land")
+public class AppStart {
+    private final File screens = new File("target/screens");
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        MapsInitializer.setNetworkEnable(false);
+        Application app = RuntimeEnvironment.getApplication();
+        DroneStandIn drone = new DroneStandIn();
+        drone.start(app.getResources().getInteger(R.integer.device_port));
+        // Granted as a user would when the app asks.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = open(launch);
+        Dialog dialog = null;
+        String clicks = System.getProperty("start.clicks", "").trim();
+        for (String name : clicks.isEmpty() ? new String[0] : clicks.split("[ ,]+")) {
+            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView();
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view == null) {
+                System.out.println("== no view '" + name + "' on this screen");
+                continue;
+            }
+            System.out.println("== click " + name);
+            view.performClick();
+            settle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (next != null) {
+                activity = open(next);
+            } else if (latest != null && latest != dialog && latest.isShowing()) {
+                dialog = latest;
+                show(dialog.getWindow().getDecorView(), "dialog " + dialog.getClass().getSimpleName());
+            } else if (activity.isFinishing()) {
+                System.out.println("== screen closed: " + activity.getClass().getSimpleName());
+            } else {
+                show(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+            }
+        }
+        drone.stop();
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        show(activity.getWindow().getDecorView(), cls.getSimpleName());
+        return activity;
+    }
+
+    /** Lets the stand-ins' frames and telemetry arrive for a second. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void show(View root, String title) throws Exception {
+        System.out.println("== screen: " + title);
+        printTexts(root);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("   toast: " + toast);
+        }
+        screens.mkdirs();
+        File png = new File(screens, String.format("%02d-%s.png", shot++, title.replace(' ', '_')));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + png.getPath());
+    }
+
+    private void printTexts(View view) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            System.out.println("   [" + name + "] " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+}
