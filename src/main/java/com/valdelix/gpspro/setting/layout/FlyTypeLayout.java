@@ -126,8 +126,8 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // This also runs for setProgress calls made in code, so loading data or entering beginner
-        // mode rewrites the bean through here.
+        // This also runs for setProgress calls made in code that change the progress, so loading
+        // data or entering beginner mode rewrites the bean through here.
         switch (seekBar.getId()) {
             case R.id.sb_distance:
                 progress += mDistanceMin;
@@ -182,10 +182,14 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
         if (!isBeginner) {
             return;
         }
-        // Default minus minimum is 30 - 20 = 10 for each bar, which shows as 30.
+        // Default minus minimum is 30 - 20 = 10 for each bar, which shows as 30. A bar already
+        // there reports no change, so the bean (a loaded one may hold other values) is set too.
         sbDistance.setProgress(mDistanceDefault - mDistanceMin);
         sbHeight.setProgress(mHeightDefault - mHeightMin);
         sbReturn.setProgress(mBackHeightDefault - mBackHeightMin);
+        mSettingBean.setDistance(mDistanceDefault);
+        mSettingBean.setHeight(mHeightDefault);
+        mSettingBean.setBackHeight(mBackHeightDefault);
     }
 
     private void dispose() {
