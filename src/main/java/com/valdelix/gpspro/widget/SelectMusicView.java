@@ -134,7 +134,7 @@ public class SelectMusicView extends LinearLayout {
                             time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         } catch (Exception e) {
                         }
-                        long duration = Long.valueOf(time);//获取音频的时长
+                        long duration = time == null ? 1 : Long.valueOf(time);//获取音频的时长
                         bean.setDurationMs(duration);
                         bean.setDuration(toTime(bean.getDurationMs()));
 
@@ -157,6 +157,7 @@ public class SelectMusicView extends LinearLayout {
         Date date = new Date(time);
         SimpleDateFormat sdf = null;
         sdf = new SimpleDateFormat("mm:ss",  Locale.CHINA);
+        sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return sdf.format(date);
     }
 
