@@ -29,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.DroneStandIn;
@@ -37,7 +41,8 @@ import standin.DroneStandIn;
  * The start command (README): launches the app's launcher activity under Robolectric with the
  * camera and drone stand-ins on loopback, prints what each screen shows and writes a screenshot of
  * it under target/screens. -Dstart.clicks="id1 id2 ..." clicks those views in turn and follows
- * into the screen or dialog each click opens. Not a test: surefire's patterns skip it.
+ * into the screen or dialog each click opens ("id:N" picks the N-th view with that id; a name that
+ * is no id clicks the view showing that text). Not a test: surefire's patterns skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,12 +64,18 @@ public class AppStart {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = open(launch);
         Dialog dialog = null;
+        Deque<Activity> opened = new ArrayDeque<>();
         String clicks = System.getProperty("start.clicks", "").trim();
         for (String name : clicks.isEmpty() ? new String[0] : clicks.split("[ ,]+")) {
-            int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+            // "id:N" clicks the N-th view with that id (e.g. the settings menu's icons).
+            String[] parts = name.split(":");
+            int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
-            View view = id == 0 ? null : root.findViewById(id);
+            List<View> found = new ArrayList<>();
+            collect(root, id, parts[0], found);
+            int index = parts.length > 1 ? Integer.parseInt(parts[1]) - 1 : 0;
+            View view = index < found.size() ? found.get(index) : null;
             if (view == null) {
                 System.out.println("== no view '" + name + "' on this screen");
                 continue;
@@ -75,17 +86,33 @@ public class AppStart {
             Intent next = shadowOf(activity).getNextStartedActivity();
             Dialog latest = ShadowDialog.getLatestDialog();
             if (next != null) {
+                opened.push(activity);
                 activity = open(next);
             } else if (latest != null && latest != dialog && latest.isShowing()) {
                 dialog = latest;
                 show(dialog.getWindow().getDecorView(), "dialog " + dialog.getClass().getSimpleName());
-            } else if (activity.isFinishing()) {
+            } else if (activity.isFinishing() && !opened.isEmpty()) {
                 System.out.println("== screen closed: " + activity.getClass().getSimpleName());
+                activity = opened.pop();
+                show(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
             } else {
                 show(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
             }
         }
         drone.stop();
+    }
+
+    /** Views with that id, or without one: the shown text (e.g. a tab's title). */
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (id != 0 ? view.getId() == id
+                : view.isShown() && view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, text, found);
+            }
+        }
     }
 
     private Activity open(Intent intent) throws Exception {
@@ -128,7 +155,7 @@ public class AppStart {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String name = view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            String name = view.getId() > 0x7f000000 ? view.getResources().getResourceEntryName(view.getId()) : "";
             System.out.println("   [" + name + "] " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
