@@ -129,7 +129,7 @@ public class SupportActivity extends BaseActivity {
             }
         });
 
-        // Eight quick taps in a row open the log list
+        // Nine quick taps in a row open the log list
         mAdapter.setItemClickListener(new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
