@@ -29,7 +29,7 @@ import org.robolectric.annotation.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w732dp-h412dp-land", shadows = standin.ShadowYuvImage.class)
+@Config(qualifiers = "w732dp-h412dp-land")
 public class PhotoTest implements OnHandleListener {
     byte[] frame = new byte[345600];
     File dir = RuntimeEnvironment.getApplication().getCacheDir(), f = new File(dir, "f");
