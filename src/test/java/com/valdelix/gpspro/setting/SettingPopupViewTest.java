@@ -145,8 +145,7 @@ public class SettingPopupViewTest {
         assertEquals(300, sp.getInt("UPDATE_DISTANCE", 0));
         assertEquals(100, sp.getInt("UPDATE_HEIGHT", 0));
         until(() -> a.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(300, d.getSettingDistance());
-        assertEquals(100, d.getSettingHeight());
+        until(() -> d.getSettingDistance() == 300 && d.getSettingHeight() == 100);
         assertNull(v(R.id.fl_setting_content));
     }
 
