@@ -33,6 +33,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import standin.DroneStandIn;
@@ -54,6 +55,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         MapsInitializer.setNetworkEnable(false);
+        // -Dstart.locale=zh runs the app in Chinese (its guides, PDF and the AMap map).
+        if ("zh".equals(System.getProperty("start.locale"))) {
+            RuntimeEnvironment.setQualifiers("+zh-rCN");
+            Locale.setDefault(Locale.CHINA);
+        }
         Application app = RuntimeEnvironment.getApplication();
         DroneStandIn drone = new DroneStandIn();
         drone.start(app.getResources().getInteger(R.integer.device_port));
@@ -61,6 +67,10 @@ public class AppStart {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        File[] old = screens.listFiles();
+        for (File file : old == null ? new File[0] : old) {
+            file.delete();
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = open(launch);
         Dialog dialog = null;
