@@ -18,7 +18,6 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -108,8 +107,6 @@ public class BaseControlActivity extends BaseActivity {
     });
 
     private ImageView ivVideo;
-    private CheckBox ckbImageFollow0;
-    private CheckBox ckbImageFollow1;
     private SeekBar sbFar;
     private TextView tvFarDistance;
     private boolean isMapFull;
@@ -230,8 +227,6 @@ public class BaseControlActivity extends BaseActivity {
         tvControlElectricity = findViewById(R.id.tv_control_electricity);
         ivLevelMoon = findViewById(R.id.iv_level_moon);
         tvLevelNumber = findViewById(R.id.tv_level_number);
-        ckbImageFollow0 = findViewById(R.id.ckb_image_follow0);
-        ckbImageFollow1 = findViewById(R.id.ckb_image_follow1);
 
         int[] buttons = {R.id.btn_back, R.id.btn_record, R.id.btn_setting, R.id.btn_picture, R.id.btn_video,
                 R.id.btn_map, R.id.btn_around, R.id.btn_far, R.id.btn_far_confirm, R.id.btn_lens_up, R.id.btn_lens_down};
@@ -321,18 +316,10 @@ public class BaseControlActivity extends BaseActivity {
             case R.id.ckb_light:
                 onOpenLight(checked);
                 break;
-            // The two image-follow types exclude each other: the other one is switched off
-            // (reporting false) before this one reports true.
             case R.id.ckb_image_follow0:
-                if (checked) {
-                    ckbImageFollow1.setChecked(false);
-                }
                 onImageFollow(checked, 0);
                 break;
             case R.id.ckb_image_follow1:
-                if (checked) {
-                    ckbImageFollow0.setChecked(false);
-                }
                 onImageFollow(checked, 1);
                 break;
         }

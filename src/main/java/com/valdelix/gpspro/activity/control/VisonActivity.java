@@ -397,7 +397,7 @@ public class VisonActivity extends BaseControlActivity {
                 LogUtils.d("planeV", mPlaneV, data4, ByteUtils.byte2Short(data), levVal);
                 // At 8.2 V or above the label shows a fixed string, and below 6.8 V it shows
                 // "none". Only the range between shows levVal.
-                if (mPlaneV >= 8.2) {
+                if (mPlaneV >= 8.2F) {
                     tvElectricity.setText(R.string.percent);
                 } else {
                     if (mPlaneV < 6.8) {
