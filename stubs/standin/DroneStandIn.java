@@ -206,7 +206,7 @@ public class DroneStandIn {
     }
 
     /**
-     * The photo/video command 4010 (2 video stop, 3 video start, other values a photo).
+     * The photo/video command 4010 (2 video start, 3 video stop, other values a photo).
      */
     public void sendPhoto(int value) {
         send(4010, new byte[]{(byte) value});

@@ -2,6 +2,8 @@ package com.valdelix.gpspro.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Point;
+import android.view.WindowManager;
 
 /**
  * Screen sizes in pixels.
@@ -20,9 +22,15 @@ public class ScreenUtils {
     }
 
     /**
-     * The system's navigation bar height, 0 when the system does not define one.
+     * The height of the navigation bar beside the app's display area (landscape), 0 when the
+     * display shows none.
      */
     public static int getNavigationBarHeight(Context context) {
+        Point real = new Point();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(real);
+        if (real.x == getPxWidth(context)) {
+            return 0;
+        }
         Resources res = context.getResources();
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
