@@ -51,6 +51,7 @@ import standin.DroneStandIn;
 public class AppStart {
     private final File screens = new File("target/screens");
     private int shot;
+    private int toasts;
 
     @Test
     public void start() throws Exception {
@@ -80,6 +81,10 @@ public class AppStart {
             // "id:N" clicks the N-th view with that id (e.g. the settings menu's icons).
             String[] parts = name.split(":");
             int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+            if (id == 0) {
+                // A dialog's own buttons: button1 (positive), button2 (negative).
+                id = app.getResources().getIdentifier(parts[0], "id", "android");
+            }
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
             List<View> found = new ArrayList<>();
@@ -145,9 +150,9 @@ public class AppStart {
     private void show(View root, String title) throws Exception {
         System.out.println("== screen: " + title);
         printTexts(root);
-        String toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null) {
-            System.out.println("   toast: " + toast);
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         }
         screens.mkdirs();
         File png = new File(screens, String.format("%02d-%s.png", shot++, title.replace(' ', '_')));
