@@ -248,10 +248,6 @@ public class DroneStandIn {
         bit(byteIndex, bit, on);
     }
 
-    public synchronized boolean getStatus(int byteIndex, int bit) {
-        return (mStatus[byteIndex] >> bit & 1) != 0;
-    }
-
     /**
      * The held settings (real values, as the settings page shows them); beginner also sets the
      * 4012 beginner bit, as 3004 does.
@@ -271,14 +267,6 @@ public class DroneStandIn {
 
     public synchronized int getSettingDistance() {
         return (mSettings[1] & 0xFF) * 6;
-    }
-
-    public synchronized int getSettingBackHeight() {
-        return mSettings[2] & 0xFF;
-    }
-
-    public synchronized boolean isSettingBeginner() {
-        return mSettings[3] == 1;
     }
 
     /** Volts (4000, sent in hundredths). */
