@@ -2,7 +2,6 @@ package com.valdelix.gpspro;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,10 +64,6 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         DroneStandIn drone = new DroneStandIn();
         drone.start(app.getResources().getInteger(R.integer.device_port));
-        // Granted as a user would when the app asks.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         File[] old = screens.listFiles();
         for (File file : old == null ? new File[0] : old) {
             file.delete();
@@ -76,6 +72,7 @@ public class AppStart {
         Activity activity = open(launch);
         Dialog dialog = null;
         Deque<Activity> opened = new ArrayDeque<>();
+        ShadowActivity.PermissionsRequest answered = null;
         String clicks = System.getProperty("start.clicks", "").trim();
         for (String name : clicks.isEmpty() ? new String[0] : clicks.split("[ ,]+")) {
             // "id:N" clicks the N-th view with that id (e.g. the settings menu's icons).
@@ -98,7 +95,21 @@ public class AppStart {
             System.out.println("== click " + name);
             view.performClick();
             settle();
+            // The app's permission prompt, answered "allow" as a user would.
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                System.out.println("== permissions asked, allowed: " + String.join(", ", asked.requestedPermissions));
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                settle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                // The system's permission screen (answered above) is no screen of the app.
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             Dialog latest = ShadowDialog.getLatestDialog();
             if (next != null) {
                 opened.push(activity);
