@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * What the AMap and Google maps share. Positions come in as WGS84 and are kept as shown on the map
  * (through CoordinateTransformUtil.wgs84togcj02, which leaves points outside China unchanged);
- * waypoints go back out as WGS84.
+ * waypoints go back out as WGS84. M is the map SDK's marker.
  */
-public abstract class BaseMap {
+public abstract class BaseMap<M> {
     protected static final float DEFAULT_ZOOM = 17;
 
     protected Context mContext;
@@ -23,6 +23,9 @@ public abstract class BaseMap {
     protected int[] mPointRes;
     /** Waypoints as shown on the map, in tap order. */
     protected final List<LngLat> mPoints = new ArrayList<>();
+    private final List<M> mPointMarkers = new ArrayList<>();
+    /** The phone's marker, null until its position is first shown. */
+    protected M mMyMarker;
     protected LngLat mDronePoint;
     protected float mDroneHead;
     protected LngLat mMyPoint;
@@ -56,7 +59,7 @@ public abstract class BaseMap {
         }
         LngLat point = new LngLat(lon, lat);
         mPoints.add(point);
-        addPointMarker(point, mPointRes[mPoints.size() - 1]);
+        mPointMarkers.add(addMarker(point, mPointRes[mPoints.size() - 1]));
     }
 
     public void deleteSingleMarker() {
@@ -65,7 +68,7 @@ public abstract class BaseMap {
         }
         int last = mPoints.size() - 1;
         mPoints.remove(last);
-        removePointMarker(last);
+        removeMarker(mPointMarkers.remove(last));
     }
 
     public void deleteAllMarker() {
@@ -119,15 +122,24 @@ public abstract class BaseMap {
         return new LngLat(gcj[0], gcj[1]);
     }
 
-    protected abstract void addPointMarker(LngLat point, int res);
+    /** Places or moves the phone's marker at mMyPoint. */
+    protected void showMy() {
+        if (mMyMarker == null) {
+            mMyMarker = addMarker(mMyPoint, R.drawable.ic_map_phone);
+        } else {
+            moveMarker(mMyMarker, mMyPoint);
+        }
+    }
 
-    protected abstract void removePointMarker(int index);
+    /** A marker with the icon res, centred on a shown position. */
+    protected abstract M addMarker(LngLat point, int res);
+
+    protected abstract void moveMarker(M marker, LngLat point);
+
+    protected abstract void removeMarker(M marker);
 
     /** Places or moves the drone's marker at mDronePoint, turned to mDroneHead. */
     protected abstract void showDrone();
-
-    /** Places or moves the phone's marker at mMyPoint. */
-    protected abstract void showMy();
 
     /** Centres the map on a shown position, keeping the zoom. */
     protected abstract void moveTo(LngLat point);

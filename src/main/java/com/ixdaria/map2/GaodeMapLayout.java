@@ -12,20 +12,16 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The AMap 2D map. It has no night type and cannot turn: night keeps the standard map, and
  * onRotate turns the phone's marker instead of the map. AMap marker angles run anticlockwise,
  * hence 360 minus the heading.
  */
-public class GaodeMapLayout extends BaseMap {
+public class GaodeMapLayout extends BaseMap<Marker> {
     private MapView mMapView;
     private AMap mAMap;
-    private final List<Marker> mPointMarkers = new ArrayList<>();
     private Marker mDroneMarker;
-    private Marker mMyMarker;
 
     public GaodeMapLayout(Context context, Location location) {
         super(context, location);
@@ -55,7 +51,8 @@ public class GaodeMapLayout extends BaseMap {
         return new LatLng(point.getLatitude(), point.getLongitude());
     }
 
-    private Marker addMarker(LngLat point, int res) {
+    @Override
+    protected Marker addMarker(LngLat point, int res) {
         return mAMap.addMarker(new MarkerOptions()
                 .position(toLatLng(point))
                 .icon(BitmapDescriptorFactory.fromResource(res))
@@ -63,13 +60,13 @@ public class GaodeMapLayout extends BaseMap {
     }
 
     @Override
-    protected void addPointMarker(LngLat point, int res) {
-        mPointMarkers.add(addMarker(point, res));
+    protected void moveMarker(Marker marker, LngLat point) {
+        marker.setPosition(toLatLng(point));
     }
 
     @Override
-    protected void removePointMarker(int index) {
-        mPointMarkers.remove(index).remove();
+    protected void removeMarker(Marker marker) {
+        marker.remove();
     }
 
     @Override
@@ -77,18 +74,9 @@ public class GaodeMapLayout extends BaseMap {
         if (mDroneMarker == null) {
             mDroneMarker = addMarker(mDronePoint, R.drawable.ic_map_drone);
         } else {
-            mDroneMarker.setPosition(toLatLng(mDronePoint));
+            moveMarker(mDroneMarker, mDronePoint);
         }
         mDroneMarker.setRotateAngle(360 - mDroneHead);
-    }
-
-    @Override
-    protected void showMy() {
-        if (mMyMarker == null) {
-            mMyMarker = addMarker(mMyPoint, R.drawable.ic_map_phone);
-        } else {
-            mMyMarker.setPosition(toLatLng(mMyPoint));
-        }
     }
 
     @Override

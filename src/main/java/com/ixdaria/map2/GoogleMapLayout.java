@@ -15,22 +15,18 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The Google map. Night is the normal map with a dark style; onRotate turns the map to the phone's
  * heading.
  */
-public class GoogleMapLayout extends BaseMap {
+public class GoogleMapLayout extends BaseMap<Marker> {
     private static final String NIGHT_STYLE =
             "[{\"elementType\":\"geometry\",\"stylers\":[{\"color\":\"#242f3e\"}]}]";
 
     private MapView mMapView;
     private GoogleMap mGoogleMap;
-    private final List<Marker> mPointMarkers = new ArrayList<>();
     private Marker mDroneMarker;
-    private Marker mMyMarker;
 
     public GoogleMapLayout(Context context, Location location) {
         super(context, location);
@@ -65,7 +61,8 @@ public class GoogleMapLayout extends BaseMap {
         return new LatLng(point.getLatitude(), point.getLongitude());
     }
 
-    private Marker addMarker(LngLat point, int res) {
+    @Override
+    protected Marker addMarker(LngLat point, int res) {
         return mGoogleMap.addMarker(new MarkerOptions()
                 .position(toLatLng(point))
                 .icon(BitmapDescriptorFactory.fromResource(res))
@@ -73,13 +70,13 @@ public class GoogleMapLayout extends BaseMap {
     }
 
     @Override
-    protected void addPointMarker(LngLat point, int res) {
-        mPointMarkers.add(addMarker(point, res));
+    protected void moveMarker(Marker marker, LngLat point) {
+        marker.setPosition(toLatLng(point));
     }
 
     @Override
-    protected void removePointMarker(int index) {
-        mPointMarkers.remove(index).remove();
+    protected void removeMarker(Marker marker) {
+        marker.remove();
     }
 
     /** The drone's marker is flat, so its rotation is its heading whichever way the map turns. */
@@ -92,18 +89,9 @@ public class GoogleMapLayout extends BaseMap {
                     .anchor(0.5f, 0.5f)
                     .flat(true));
         } else {
-            mDroneMarker.setPosition(toLatLng(mDronePoint));
+            moveMarker(mDroneMarker, mDronePoint);
         }
         mDroneMarker.setRotation(mDroneHead);
-    }
-
-    @Override
-    protected void showMy() {
-        if (mMyMarker == null) {
-            mMyMarker = addMarker(mMyPoint, R.drawable.ic_map_phone);
-        } else {
-            mMyMarker.setPosition(toLatLng(mMyPoint));
-        }
     }
 
     @Override
