@@ -146,7 +146,7 @@ public class VisonActivity extends BaseControlActivity {
 
         // If the stored distance is below 150 or the stored height below 50, nothing is sent. The
         // user is offered the settings popup instead.
-        if (SPUtils.getInstance(this).getInt("UPDATE_DISTANCE", 30) < 150 && SPUtils.getInstance(this).getInt("UPDATE_HEIGHT", 30) < 50) {
+        if (SPUtils.getInstance(this).getInt("UPDATE_DISTANCE", 30) < 150 || SPUtils.getInstance(this).getInt("UPDATE_HEIGHT", 30) < 50) {
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(getContext());
             mBuilder.setMessage(R.string.far_distance_tip);
             mBuilder.setCancelable(false);
