@@ -129,19 +129,18 @@ public class SupportActivity extends BaseActivity {
             }
         });
 
-        // Nine quick taps in a row open the log list
+        // Eight quick taps in a row open the log list
         mAdapter.setItemClickListener(new ImageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos) {
-                // A tap within 700 ms of the previous one adds 1, and a slower tap resets the
-                // count to 0. The first tap of a quick run therefore counts 0, and the count
-                // reaches 8 on the ninth tap. clickTime starts at 0, so the first tap ever also
-                // resets.
+                // A tap within 700 ms of the previous one adds 1, and a slower tap starts a new
+                // run that counts 1, so the count reaches 8 on the eighth tap. clickTime starts
+                // at 0, so the first tap ever also starts a new run.
                 long ct = System.currentTimeMillis();
                 if (ct - clickTime < 700) {
                     clickCount++;
                 } else {
-                    clickCount = 0;
+                    clickCount = 1;
                 }
                 clickTime = ct;
 

@@ -131,14 +131,15 @@ public class EntryScreensTest {
         return a.findViewById(R.id.log_list);
     }
     @Test
-    public void nineQuickTapsOpenLogList() throws Exception {
+    public void eightQuickTapsOpenLogList() throws Exception {
         assertEquals(0, logs().getCount());
         LogRecordUtils.addLog("hello");
         open(SupportActivity.class, locale);
-        assertNull(taps(8));
+        assertNull(taps(7));
         assertEquals("LogListActivity", taps(1));
+        assertNull(taps(7));
         Thread.sleep(750);
-        assertNull(taps(8));
+        assertNull(taps(7));
         assertNotNull(taps(1));
         var l = logs();
         assertEquals(1, l.getCount());
