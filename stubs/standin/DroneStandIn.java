@@ -26,7 +26,9 @@ import java.util.concurrent.TimeUnit;
  * address that last wrote to it (nothing before the app has written).
  * <p>
  * Mode bits: the 3000 flags set take off (fly), land, go home (return), level calibrate (gyro) and
- * compass calibrate (geomagnetic) on every control frame; 3001 sets follow until no 3001 came for
+ * compass calibrate (geomagnetic) on every control frame, and recording from one that asks to take
+ * off until one asks to land (landing wins in a frame that asks both: the drone records its flight
+ * while it flies); 3001 sets follow until no 3001 came for
  * a second; 3005 sets around and 3006 point flight (each clears the other) until a control frame
  * asks to land or go home. setStatus can set any bit, but bits driven by commands follow the next
  * such command.
@@ -122,6 +124,9 @@ public class DroneStandIn {
                 bit(0, 6, (flags & 8) != 0);
                 bit(1, 0, (flags & 16) != 0);
                 bit(1, 1, (flags & 32) != 0);
+                if ((flags & 6) != 0) {
+                    bit(0, 0, (flags & 4) == 0);
+                }
                 if ((flags & 12) != 0) {
                     bit(0, 4, false);
                     bit(0, 5, false);

@@ -127,6 +127,7 @@ public class VisonActivityTest {
     var sp = SPUtils.getInstance(a);
     until(() -> sp.getInt("UPDATE_DISTANCE", 0) == 30);
     var t = System.nanoTime(); until(() -> System.nanoTime() - t > 3e8);
+    sp.put("UPDATE_DISTANCE", 60); sp.put("UPDATE_HEIGHT", 200);
     click(btn_far); ((SeekBar) a.findViewById(sb_far)).setProgress(300);
     click(btn_far_confirm); msg(far_distance_tip);
     sp.put("UPDATE_DISTANCE", 300); sp.put("UPDATE_HEIGHT", 60);
@@ -208,12 +209,16 @@ public class VisonActivityTest {
 
   @Test
   public void flightRecordAndBack() {
-    d.setDistance(100); d.setStatus(0, 0, true);
-    until(() -> a.mRecordBean != null && "150.0".equals(t(a.tvLevel)));
-    d.setStatus(0, 0, false); until(() -> a.mRecordBean == null);
+    click(ckb_unlock); click(ckb_fly); until(() -> a.mRecordBean != null);
+    d.setDistance(100); d.setHeight(20); d.setLevelSpeed(5);
+    until(() -> "150.0 20.0 5.0".equals(t(a.tvLevel) + " " + t(a.tvVertical) + " " + t(a.tvSpeedLevel)));
+    d.setDistance(50); d.setHeight(8); d.setLevelSpeed(3); until(() -> "3.0".equals(t(a.tvSpeedLevel)));
+    click(ckb_land); until(() -> a.mRecordBean == null);
     click(btn_record);
     var r = Robolectric.buildActivity(RecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
     is("Total mileage: 150.0 m", r.findViewById(tv_total_mileage));
+    is("Mean speed: 5.0 m/s", r.findViewById(tv_mean_speed));
+    is("Mean altitude: 20.0 m", r.findViewById(tv_mean_altitude));
     click(btn_back); assertTrue(a.isFinishing());
   }
 }
