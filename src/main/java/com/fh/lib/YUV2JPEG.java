@@ -118,10 +118,10 @@ public class YUV2JPEG {
         }
     };
 
-    private static int defaultHandle(byte[] data, String path, int w, int h) throws IOException {
+    private static synchronized int defaultHandle(byte[] data, String path, int w, int h) throws IOException {
         FileOutputStream fout = null;
-        // These are kept in statics because onGetPicturesListener reads mPath and mWidth later. A
-        // later convert call replaces them before an earlier callback runs.
+        // These are kept in statics because onGetPicturesListener reads mPath and mWidth later. Each
+        // capture's callback puts its own back under the class lock that this method holds.
         mPath = path;
         mWidth = w;
         mHeight = h;
@@ -136,7 +136,13 @@ public class YUV2JPEG {
             if (BaseApplication.isOriginalImage) {//若使用硬保存
                 receiveImageUtils.setSavePath(path);
                 receiveImageUtils.setSaveImage(true);
-                receiveImageUtils.setOnGetPicturesListener(onGetPicturesListener);
+                receiveImageUtils.setOnGetPicturesListener(bytes -> {
+                    synchronized (YUV2JPEG.class) {
+                        mPath = path;
+                        mWidth = w;
+                        onGetPicturesListener.onGetPictures(bytes);
+                    }
+                });
             } else {
                 receiveImageUtils.setSaveImage(false);
             }
@@ -158,9 +164,9 @@ public class YUV2JPEG {
                     bitmap = BitmapUtils.resize(bitmap, 5184, 3040);
                 }
             } else {
-                // String compareTo is lexicographic, so "V3.2.0" passes but "V3.1.10" does not. A
+                // Versions compare with their numbers padded, so "V3.2.0" and "V3.1.10" both pass. A
                 // null firmwareVer throws NullPointerException here.
-                if ("V3.1.6".compareTo(PlayInfo.firmwareVer) <= 0 && PlayInfo.deviceType == PlayInfo.DeviceType.UDP_1080) {
+                if (padVersion("V3.1.6").compareTo(padVersion(PlayInfo.firmwareVer)) <= 0 && PlayInfo.deviceType == PlayInfo.DeviceType.UDP_1080) {
                     bitmap = BitmapUtils.resize(bitmap, 1920, 1080);
                     receiveImageUtils.setSavePath(path);
                     receiveImageUtils.setSaveImage(false);
@@ -228,6 +234,14 @@ public class YUV2JPEG {
             }
         }
         return 1;
+    }
+
+    /**
+     * Pads each number in a version to five digits, so that string order is number order:
+     * "V3.1.10" becomes "V00003.00001.00010" and sorts after "V00003.00001.00006".
+     */
+    private static String padVersion(String version) {
+        return version.replaceAll("\\d+", "0000$0").replaceAll("0*(\\d{5})", "$1");
     }
 
     private static Bitmap getWatermarkBitmap(Bitmap bitmap) {

@@ -35,14 +35,14 @@ public class CompassView extends View {
 
     /**
      * In auto-rotate mode the compass bitmap is turned by the last orientation. Otherwise the lock
-     * bitmap is drawn unrotated and centred, using integer halves.
+     * bitmap is drawn unrotated. Both are centred, using integer halves.
      */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         if (autoRotate) {
-            drawRotateBitmap(canvas, null, compassBm, orientation, 0, 0);
+            drawRotateBitmap(canvas, null, compassBm, orientation, getWidth() / 2 - compassBm.getWidth() / 2, getHeight() / 2 - compassBm.getHeight() / 2);
         } else {
 
             canvas.drawBitmap(normalBm, getWidth() / 2 - normalBm.getWidth() / 2, getHeight() / 2 - normalBm.getHeight() / 2, null);

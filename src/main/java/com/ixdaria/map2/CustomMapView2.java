@@ -248,7 +248,7 @@ public class CustomMapView2 extends FrameLayout {
      * init. With auto-rotate on, the map turns only when the reading moves more than 2 from the
      * last applied value. lastOrientation changes only when a turn is applied, so small steps add
      * up: from 10, readings of 11 and 12 are skipped and 13 is applied. With auto-rotate off, the
-     * map is held at 0.
+     * map is held at 0, which is then the last applied value.
      */
     public void setOrientation(int orientation) {
         if(compassBtn != null && mBaseMap.isMapReady){
@@ -260,6 +260,7 @@ public class CustomMapView2 extends FrameLayout {
                 }
             }else{
                 mBaseMap.onRotate(0);
+                lastOrientation = 0;
             }
         }
     }

@@ -11,6 +11,7 @@ import com.amap.api.maps2d.*;
 import com.amap.api.maps2d.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
 import com.valdelix.baselibrary.connect.UdpConnect;
+import com.valdelix.gpspro.helper.SwitchMapHelper;
 import com.valdelix.gpspro.activity.control.VisonActivity;
 import java.nio.ByteBuffer;
 import java.util.*;
@@ -98,6 +99,18 @@ public class CustomMapView2Test {
     }
 
     @Test
+    public void animatedSwitchesKeepSmallBoxBottomRight() throws Exception {
+        open(Locale.US);
+        View video = v(R.id.iv_video);
+        SwitchMapHelper.zoomInMapAnim(m, video);
+        idle(500);
+        assertTrue(video.getLeft() > m.getWidth() / 2);
+        SwitchMapHelper.zoomOutMapAnim(m, video);
+        idle(500);
+        assertTrue(m.getLeft() > video.getWidth() / 2);
+    }
+
+    @Test
     public void myPlaceTapsReachDroneInWgs84() throws Exception {
         open(Locale.US);
         Location p = new Location("");
@@ -168,7 +181,10 @@ public class CustomMapView2Test {
         m.setOrientation(90);
         assertEquals(90, g.getCameraPosition().bearing, 0);
         click(R.id.compass_btn);
-        m.setOrientation(120);
+        m.setOrientation(91);
         assertEquals(0, g.getCameraPosition().bearing, 0);
+        click(R.id.compass_btn);
+        m.setOrientation(91);
+        assertEquals(91, g.getCameraPosition().bearing, 0);
     }
 }

@@ -11,6 +11,8 @@ import android.graphics.*;
 import android.os.Looper;
 import com.amap.api.maps2d.MapsInitializer;
 import com.fh.lib.CameraLib;
+import com.fh.lib.PlayInfo;
+import com.valdelix.baselibrary.base.BaseApplication;
 import com.valdelix.baselibrary.connect.*;
 import com.valdelix.baselibrary.listeners.OnHandleListener;
 import com.valdelix.baselibrary.model.*;
@@ -49,6 +51,7 @@ public class PhotoTest implements OnHandleListener {
         setSavePixel(null);
         setWatermarkText("");
         setOnHandleListener(null);
+        BaseApplication.isOriginalImage = false;
         UdpConnect.close();
         CameraLib.stopRecord();
     }
@@ -104,6 +107,24 @@ public class PhotoTest implements OnHandleListener {
         assertEquals(1, convert(frame, f.getPath(), 640, 360, 0));
         var b = read(f);
         assertTrue(size(b).equals("1280x720") && white(b, 540) && !white(b, 0));
+    }
+
+    @Test
+    public void newerTwoDigitFirmwareKeepsFrame() throws Exception {
+        PlayInfo.firmwareVer = "V3.1.10";
+        PlayInfo.deviceType = PlayInfo.DeviceType.UDP_1080;
+        assertEquals(1, convert(frame, f.getPath(), 640, 360, 0));
+        idle(15, () -> false);
+        assertEquals("1920x1080", size(read(f)));
+    }
+
+    @Test
+    public void originalPicturesKeepTheirCapturesPaths() throws Exception {
+        BaseApplication.isOriginalImage = true;
+        File g = new File(dir, "g");
+        convert(frame, f.getPath(), 640, 360, 0);
+        convert(frame, g.getPath(), 640, 360, 0);
+        assertTrue(idle(250, () -> size(read(f)).equals("640x360") && size(read(g)).equals("640x360")));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == GET_PLAY_INFO) {
-                // The message re-posts itself every 500 ms while tvDevInfo is bound, so the
+                // The message re-posts itself every 500 ms until onDestroy, so the
                 // firmware version appears once PlayInfo has it. The text is reset before
                 // appending, so it does not grow.
                 if (tvDevInfo != null) {
@@ -207,5 +207,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     protected void onStart() {
         super.onStart();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(GET_PLAY_INFO);
     }
 }

@@ -110,8 +110,7 @@ public class SwitchMapHelper {
 
 
         ViewWrapper mapFloatViewWrapper = new ViewWrapper(mapFloatContent);
-        // Replaces the gravity with BOTTOM alone, which drops the horizontal part that zoomInMap
-        // set.
+        // Bottom right, as zoomInMap places it.
         mapFloatViewWrapper.setGravityBottom();
         int mapFloatWidth = ScreenUtils.dp2px(mapFloatContent.getContext(), 150);
         int mapFloatHeight = ScreenUtils.dp2px(mapFloatContent.getContext(), 80);
@@ -278,7 +277,7 @@ public class SwitchMapHelper {
 
         public void setGravityBottom() {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-            layoutParams.gravity = Gravity.BOTTOM;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             view.requestLayout();
         }
     }

@@ -132,6 +132,7 @@ public class SelectMusicView extends LinearLayout {
                             MediaMetadataRetriever retr = new MediaMetadataRetriever();
                             retr.setDataSource(file.getAbsolutePath());
                             time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                            retr.release();
                         } catch (Exception e) {
                         }
                         long duration = time == null ? 1 : Long.valueOf(time);//获取音频的时长
@@ -151,12 +152,13 @@ public class SelectMusicView extends LinearLayout {
     }
 
     /**
-     * Formats a millisecond count as minutes and seconds, e.g. 95000 becomes "01:35".
+     * Formats a millisecond count as minutes and seconds, e.g. 95000 becomes "01:35", with hours
+     * in front from one hour on.
      */
     public String toTime(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = null;
-        sdf = new SimpleDateFormat("mm:ss",  Locale.CHINA);
+        sdf = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss",  Locale.CHINA);
         sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return sdf.format(date);
     }

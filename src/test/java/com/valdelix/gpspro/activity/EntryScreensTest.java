@@ -82,6 +82,11 @@ public class EntryScreensTest {
         assertEquals("SupportActivity", click(R.id.support));
         assertEquals("QuickStartActivity", click(R.id.quick_start));
         assertEquals("PdfShowActivity", click(R.id.learn_to_fly));
+        TextView destroyed = a.findViewById(R.id.tv_dev_info);
+        open(WelcomeActivity.class, locale);
+        PlayInfo.firmwareVer = "V3.2.0";
+        click(0);
+        assertEquals("app ver: 1.1.1\nfirmware ver: V9", destroyed.getText().toString());
     }
     @Test
     public void permissionsOpenFlightAndMedia() {

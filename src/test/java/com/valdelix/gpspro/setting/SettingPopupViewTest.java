@@ -150,6 +150,15 @@ public class SettingPopupViewTest {
     }
 
     @Test
+    public void saveOutlivesUnansweredRequest() throws Exception {
+        d.stop();
+        click(R.id.btn_setting);
+        click(R.id.iv_close);
+        Thread.sleep(2000);
+        until(() -> v(R.id.fl_setting_content) == null);
+    }
+
+    @Test
     public void calibrationPulsesFlag() throws Exception {
         for (int[] k : new int[][]{{1, R.id.tuoluo_check, 16}, {2, R.id.zhinan_check, 32}}) {
             open(k[0]);

@@ -190,12 +190,12 @@ public class VisonActivity extends BaseControlActivity {
         super.onLensAdjust(type);
         if (type == 1) {
             if (lensJust < 255)
-                lensJust += 15;
+                lensJust = Math.min(lensJust + 15, 255);
             else
                 lensJust = 0;
         } else {
             if (lensJust > 0)
-                lensJust -= 15;
+                lensJust = Math.max(lensJust - 15, 0);
             else
                 lensJust = 255;
         }

@@ -236,20 +236,20 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
     }
 
     /**
-     * Both error and completion dispose both subscriptions. A received bean is applied in
-     * onNotifyStatus case 2.
+     * Error and completion dispose only the request, so a save already running goes on. A received
+     * bean is applied in onNotifyStatus case 2.
      */
     private void onRequestData() {
         mGetDataDisposable = RxThread.getInstance().getObservable(1L, 3L, 0L, 1500L)
                 .subscribe(new VisonGetDataConsumer(), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        dispose();
+                        RxThread.getInstance().dispose(mGetDataDisposable);
                     }
                 }, new Action() {
                     @Override
                     public void run() throws Exception {
-                        dispose();
+                        RxThread.getInstance().dispose(mGetDataDisposable);
                     }
                 });
     }
@@ -272,10 +272,10 @@ public class FlyTypeLayout extends BaseLayout implements SeekBar.OnSeekBarChange
                 break;
             case 2:
                 // The cast throws ClassCastException if the payload is not a SettingBean.
-                // Disposing stops further requests once data has arrived.
+                // Disposing stops further requests once data has arrived; a running save goes on.
                 mSettingBean = (SettingBean) bean;
                 onDataSetChanged();
-                dispose();
+                RxThread.getInstance().dispose(mGetDataDisposable);
                 break;
         }
     }
