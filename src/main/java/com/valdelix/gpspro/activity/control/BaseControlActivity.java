@@ -39,6 +39,10 @@ import com.valdelix.gpspro.bean.RecordBean;
 import com.valdelix.gpspro.helper.SwitchMapHelper;
 import com.valdelix.gpspro.model.LiteDao;
 import com.valdelix.gpspro.setting.SettingPopupView;
+import com.valdelix.gpspro.setting.layout.CompassLayout;
+import com.valdelix.gpspro.setting.layout.ControllerLayout;
+import com.valdelix.gpspro.setting.layout.GyroCalibrationLayout;
+import com.valdelix.gpspro.setting.layout.PlaneSpeedLayout;
 import com.valdelix.gpspro.thread.RxBus;
 import com.valdelix.gpspro.utils.FullUtils;
 import com.valdelix.gpspro.utils.ToastUtils;
@@ -335,22 +339,22 @@ public class BaseControlActivity extends BaseActivity {
 
     private void onBusEvent(int code) {
         switch (code) {
-            case 1:
-            case 2:
+            case ControllerLayout.CONTROLLER_US:
+            case ControllerLayout.CONTROLLER_JA:
                 onSwitchHandMode(code);
                 break;
-            case 3:
+            case ControllerLayout.CONTROLLER_SHOW:
                 showRockers();
                 break;
-            case 1000:
+            case GyroCalibrationLayout.LEVEL_CALIBRATION:
                 onLevelCheck();
                 break;
-            case 1001:
+            case CompassLayout.GUIDE_CALIBRATION:
                 onCompassCheck();
                 break;
-            case 6030:
-            case 6060:
-            case 6100:
+            case PlaneSpeedLayout.SPEED_30:
+            case PlaneSpeedLayout.SPEED_60:
+            case PlaneSpeedLayout.SPEED_100:
                 onSetSpeed(code);
                 break;
         }
@@ -583,7 +587,7 @@ public class BaseControlActivity extends BaseActivity {
     }
 
     /**
-     * @param handMode 1 US, 2 JP
+     * @param handMode ControllerLayout.CONTROLLER_US or CONTROLLER_JA
      */
     protected void onSwitchHandMode(int handMode) {
     }
@@ -595,7 +599,7 @@ public class BaseControlActivity extends BaseActivity {
     }
 
     /**
-     * @param speed 6030, 6060 or 6100
+     * @param speed PlaneSpeedLayout.SPEED_30, SPEED_60 or SPEED_100
      */
     protected void onSetSpeed(int speed) {
     }

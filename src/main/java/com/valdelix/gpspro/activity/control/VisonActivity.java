@@ -16,6 +16,8 @@ import com.ixdaria.map2.ViewUtils;
 import com.valdelix.gpspro.R;
 import com.valdelix.gpspro.bean.SettingBean;
 import com.valdelix.gpspro.logs.LoggingData;
+import com.valdelix.gpspro.setting.layout.ControllerLayout;
+import com.valdelix.gpspro.setting.layout.PlaneSpeedLayout;
 import com.valdelix.gpspro.thread.RxThread;
 import com.valdelix.gpspro.thread.vison.VisonAroundConsumer;
 import com.valdelix.gpspro.thread.vison.VisonControlConsumer;
@@ -130,10 +132,10 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onSetSpeed(int speed) {
         super.onSetSpeed(speed);
-        // 6030 maps to speed 0, 6060 to speed 1, and every other value to speed 2.
-        if (6030 == speed) {
+        // SPEED_30 maps to speed 0, SPEED_60 to speed 1, and every other value to speed 2.
+        if (PlaneSpeedLayout.SPEED_30 == speed) {
             mControlConsumer.setSpeedValue(0);
-        } else if (6060 == speed) {
+        } else if (PlaneSpeedLayout.SPEED_60 == speed) {
             mControlConsumer.setSpeedValue(1);
         } else {
             mControlConsumer.setSpeedValue(2);
@@ -219,7 +221,7 @@ public class VisonActivity extends BaseControlActivity {
     @Override
     protected void onSwitchHandMode(int handMode) {
         super.onSwitchHandMode(handMode);
-        if (handMode == 1)
+        if (handMode == ControllerLayout.CONTROLLER_US)
             mControlConsumer.setHandUj(true);
         else
             mControlConsumer.setHandUj(false);
@@ -674,44 +676,44 @@ public class VisonActivity extends BaseControlActivity {
                 // when several bits are set.
                 if (lowPowerMode == 1){ //飞机低电量
                     tvTip.setText(R.string.low_power);
-                    LoggingData.writeState(9);
+                    LoggingData.writeState(LoggingData.LOW_BAT);
                 } else {
                     // The fly-mode tip is shown for at most four status frames, and not while
                     // landing. The land branch resets the count to 0 so the next flight shows it
                     // again.
                     if (flyMode == 1 && firstFly < 4 && !isLand ) { //   飞行模式
-                        LoggingData.writeState(0);
+                        LoggingData.writeState(LoggingData.TAKE_OFF);
                         tvTip.setText(R.string.fly_mode);
                         firstFly++;
                     } else if (followMode == 1){ // 跟随模式
-                        LoggingData.writeState(4);
+                        LoggingData.writeState(LoggingData.MODE_FOLLOW);
                         tvTip.setText(R.string.follow_mode);
                     } else if (aroundMode == 1){  // 环绕模式
                         tvTip.setText(R.string.around_mode);
-                        LoggingData.writeState(6);
+                        LoggingData.writeState(LoggingData.MODE_ARROUND);
                     } else if (pointState == 1){ //  点飞模式
-                        LoggingData.writeState(5);
+                        LoggingData.writeState(LoggingData.MODE_POINT);
                         tvTip.setText(getString(R.string.point_mode));
                     } else if (turnBackMode == 1){ // 返航模式
-                        LoggingData.writeState(7);
+                        LoggingData.writeState(LoggingData.MODE_RETURN);
                         tvTip.setText(getString(R.string.turn_back_mode));
                     } else if (landMode == 1){ // 降落模式
-                        LoggingData.writeState(1);
+                        LoggingData.writeState(LoggingData.LANDING);
                         tvTip.setText(R.string.land_mode);
                         firstFly = 0;
                     } else if (geomagneticDisturbance == 1){ //磁场异常
                         tvTip.setText(R.string.Geomagnetic_interference);
-                        LoggingData.writeState(8);
+                        LoggingData.writeState(LoggingData.GEOMAGNETIC);
                     } else {
                         if (normalMode == 1) { // 普通模式
-                            LoggingData.writeState(2);
+                            LoggingData.writeState(LoggingData.MODE_GPS);
                             if (beginnerMode == 1) { //新手模式
                                 tvTip.setText(R.string.beginner_mode);
                             } else {
                                tvTip.setText(R.string.normal_mode);
                             }
                         } else { // 室内模式
-                            LoggingData.writeState(3);
+                            LoggingData.writeState(LoggingData.MODE_INDOOR);
                             if (beginnerMode == 1) { //新手模式
                                 tvTip.setText(R.string.beginner_mode);
                             } else {
