@@ -63,7 +63,6 @@ public class YUV2JPEG {
     private static void loadBitmap(Bitmap bitmap){
         //当前使用内存
         int byteSize = bitmap.getByteCount();
-        byteSize += 0;
         // Example: 1920x1080 ARGB_8888 is 8294400 bytes, which is 8100 KB and is logged as 7MB
         // 932KB.
         int kb = byteSize / 1024;

@@ -12,18 +12,18 @@ public class CoordinateTransformUtil {
     private static final double EARTH_RADIUS = 6378137;
     static double semiMajorAxis = 6378245.0;//长半轴
     static double eccentricitySquared = 0.00669342162296594323;//偏心率平方
-    static double pi = 3.1415926535897932384626;//π
+    static double pi = Math.PI;//π
     /**
      * Used only by the BD09 conversions.
      */
-    static double x_pi = 3.14159265358979324 * 3000.0 / 180.0;//∏*3000/180
+    static double x_pi = Math.PI * 3000.0 / 180.0;//∏*3000/180
 
     /**
      * 百度 to 84
      */
     public static double[] bd09towgs84(double lon, double lat) {
-        double[] bd09 = bd09togcj02(lon, lat);
-        return gcj02towgs84(bd09[0], bd09[1]);
+        double[] gcj = bd09togcj02(lon, lat);
+        return gcj02towgs84(gcj[0], gcj[1]);
     }
 
     /**
@@ -42,9 +42,7 @@ public class CoordinateTransformUtil {
         double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * x_pi);
         double tempLon = z * Math.cos(theta) + 0.0065;
         double tempLat = z * Math.sin(theta) + 0.006;
-        double[] gps = {tempLon, tempLat};
-
-        return gps;
+        return new double[]{tempLon, tempLat};
     }
 
     /**
@@ -60,9 +58,7 @@ public class CoordinateTransformUtil {
 
         double tempLat = z * Math.sin(theta);
 
-        double[] gps = {tempLon, tempLat};
-
-        return gps;
+        return new double[]{tempLon, tempLat};
     }
 
     /**
@@ -70,8 +66,7 @@ public class CoordinateTransformUtil {
      */
     public static double[] wgs84togcj02(double lon, double lat) {
         if (out_of_china(lon, lat)) {
-            double[] p1 = {lon, lat};
-            return p1;
+            return new double[]{lon, lat};
         }
         double dlat = transformlat(lon - 105.0, lat - 35.0);
         double dlng = transformlng(lon - 105.0, lat - 35.0);
@@ -84,8 +79,7 @@ public class CoordinateTransformUtil {
         double tempLon = lon + dlng;
         double tempLat = lat + dlat;
 
-        double p2[] = {tempLon, tempLat};
-        return p2;
+        return new double[]{tempLon, tempLat};
     }
 
     /**
@@ -93,9 +87,7 @@ public class CoordinateTransformUtil {
      */
     public static double[] gcj02towgs84(double lon, double lat) {
         if (out_of_china(lon, lat)) {
-            double[] p3 = {lon, lat};
-
-            return p3;
+            return new double[]{lon, lat};
         }
         double dlat = transformlat(lon - 105.0, lat - 35.0);
         double dlng = transformlng(lon - 105.0, lat - 35.0);
@@ -108,8 +100,7 @@ public class CoordinateTransformUtil {
         double mgLat = lat + dlat;
         double mgLon = lon + dlng;
 
-        double p4[] = {lon * 2 - mgLon, lat * 2 - mgLat};
-        return p4;
+        return new double[]{lon * 2 - mgLon, lat * 2 - mgLat};
     }
 
     public static double transformlat(double lng, double lat) {

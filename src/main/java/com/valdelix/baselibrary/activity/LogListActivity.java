@@ -18,7 +18,7 @@ public class LogListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setFullscreen();
         setContentView(R.layout.activity_log_list);
-        ListView listView = (ListView) findViewById(R.id.log_list);
+        ListView listView = findViewById(R.id.log_list);
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, LogRecordUtils.getLogs()));
         findViewById(R.id.log_back_btn).setOnClickListener(v -> finish());
     }

@@ -22,7 +22,7 @@ public class QuickStartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setFullscreen();
         setContentView(R.layout.activity_quick_start);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.quick_start_viewpager);
+        ViewPager viewPager = findViewById(R.id.quick_start_viewpager);
         viewPager.setAdapter(new ImageAdapter(this, imageIds));
         findViewById(R.id.quick_start_back_btn).setOnClickListener(v -> finish());
     }

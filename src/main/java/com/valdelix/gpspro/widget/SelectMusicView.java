@@ -157,8 +157,7 @@ public class SelectMusicView extends LinearLayout {
      */
     public String toTime(long time) {
         Date date = new Date(time);
-        SimpleDateFormat sdf = null;
-        sdf = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss",  Locale.CHINA);
+        SimpleDateFormat sdf = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss",  Locale.CHINA);
         sdf.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         return sdf.format(date);
     }
