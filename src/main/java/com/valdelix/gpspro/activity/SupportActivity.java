@@ -59,7 +59,7 @@ public class SupportActivity extends BaseActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -95,10 +95,10 @@ public class SupportActivity extends BaseActivity {
     }
 
     private void init() {
-        backBtn = (CustomButton) findViewById(R.id.support_back_btn);
-        supportVP = (ViewPager) findViewById(R.id.support_viewpager);
-        imgLeft = (ImageView) findViewById(R.id.vp_left);
-        imgRight = (ImageView) findViewById(R.id.vp_right);
+        backBtn = findViewById(R.id.support_back_btn);
+        supportVP = findViewById(R.id.support_viewpager);
+        imgLeft = findViewById(R.id.vp_left);
+        imgRight = findViewById(R.id.vp_right);
 
         mAdapter = new ImageAdapter(this, imageIds);
         supportVP.setAdapter(mAdapter);
@@ -121,11 +121,11 @@ public class SupportActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

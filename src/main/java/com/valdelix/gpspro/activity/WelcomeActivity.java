@@ -44,19 +44,19 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     @BindView(R.id.tv_dev_info)
     TextView tvDevInfo;
     private ImageButton supportBtn, qsBtn, ptfBtn, ltfBtn, pvBtn;
-    Consumer<Throwable> throwable = e -> ToastUtils.showLongSafe(R.string.permissions_error);
+    Consumer<Throwable> throwableConsumer = e -> ToastUtils.showLongSafe(R.string.permissions_error);
     /**
-     * consumer1 only prepares the save path, while consumer2 also opens VisonActivity.
-     * RxPermissions emits true only when every requested permission is granted.
+     * initPathConsumer only prepares the save path, while startFlyConsumer also opens
+     * VisonActivity. RxPermissions emits true only when every requested permission is granted.
      */
-    Consumer<Boolean> consumer1 = aBoolean -> {
+    Consumer<Boolean> initPathConsumer = aBoolean -> {
         if (aBoolean) {
             MyApplication.getInstance().initMainSaveFilePath();
         } else {
             ToastUtils.showLongSafe(R.string.permissions_error);
         }
     };
-    Consumer<Boolean> consumer2 = aBoolean -> {
+    Consumer<Boolean> startFlyConsumer = aBoolean -> {
         if (aBoolean) {
             MyApplication.getInstance().initMainSaveFilePath();
             startActivity(new Intent(WelcomeActivity.this, VisonActivity.class));
@@ -102,21 +102,21 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void init() {
-        supportBtn = (ImageButton) findViewById(R.id.support);
+        supportBtn = findViewById(R.id.support);
         supportBtn.setOnClickListener(this);
 
-        qsBtn = (ImageButton) findViewById(R.id.quick_start);
+        qsBtn = findViewById(R.id.quick_start);
         qsBtn.setOnClickListener(this);
 
-        ltfBtn = (ImageButton) findViewById(R.id.learn_to_fly);
+        ltfBtn = findViewById(R.id.learn_to_fly);
         ltfBtn.setOnClickListener(this);
 
-        pvBtn = (ImageButton) findViewById(R.id.phone_video);
+        pvBtn = findViewById(R.id.phone_video);
         pvBtn.setOnClickListener(this);
-        ptfBtn = (ImageButton) findViewById(R.id.start_to_fly);
+        ptfBtn = findViewById(R.id.start_to_fly);
         ptfBtn.setOnClickListener(this);
 
-        spinner = (Spinner) findViewById(R.id.version_spinner);
+        spinner = findViewById(R.id.version_spinner);
 
         mTypes = new ArrayList<String>();
         mTypes.add("AEE Sparrow2");
@@ -126,10 +126,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         int versionSpinnerHeight = spinner.getLayoutParams().height;
         spinner.setDropDownVerticalOffset(versionSpinnerHeight);
         //声明一个适配器ArrayAdapter，用于捆绑数据和显示
-        ArrayAdapter<String> arrays = new ArrayAdapter<String>(this, R.layout.item_version_spinner_sample, mTypes);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_version_spinner_sample, mTypes);
         //为适配器设置下拉列表下拉时的菜单样式。
-        arrays.setDropDownViewResource(R.layout.item_version_spinner);
-        spinner.setAdapter(arrays);
+        adapter.setDropDownViewResource(R.layout.item_version_spinner);
+        spinner.setAdapter(adapter);
 
         // Starts the version refresh loop.
         mHandler.sendEmptyMessage(GET_PLAY_INFO);
@@ -147,11 +147,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             case R.id.learn_to_fly:
                 startActivity(PdfShowActivity.class);
                 break;
-            // Requests permissions first; VisonActivity opens only from consumer2 when all are
-            // granted.
+            // Requests permissions first; VisonActivity opens only from startFlyConsumer when all
+            // are granted.
             case R.id.start_to_fly:
                 //判断权限
-                setPermissions(throwable, consumer2);
+                setPermissions(throwableConsumer, startFlyConsumer);
                 break;
             case R.id.phone_video:
                 // Requests the same five permissions as setPermissions, in a different order.

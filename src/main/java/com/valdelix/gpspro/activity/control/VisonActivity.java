@@ -67,9 +67,9 @@ public class VisonActivity extends BaseControlActivity {
     private Disposable mSaveSettingDisposable;
     private Disposable mGetDataDisposable;
 
-    private CalibrationDialog mCalibrationDialog;
+    private CalibrationDialog mCompassCalibrationDialog;
     private CalibrationDialog mCalibrationDialog1;
-    private CalibrationDialog mCalibrationDialog2;
+    private CalibrationDialog mGyroCalibrationDialog;
     private GPSTipDialog gpsTipDialog1;
     private GPSTipDialog gpsTipDialog2;
 
@@ -364,19 +364,19 @@ public class VisonActivity extends BaseControlActivity {
         super.data(what, data);
         switch (what) {
             case 1000:
-                int identification = (int) data[0];
-                mACache.put("factory_identification", (Integer) identification);
+                int identification = data[0];
+                mACache.put("factory_identification", identification);
                 break;
             case 4000:
                 // The raw short is in hundredths of a volt, so 750 gives 7.50 V.
-                float data4 = (float) (ByteUtils.byte2Short(data) / 100.0);
+                float voltage = (float) (ByteUtils.byte2Short(data) / 100.0);
                 // mPlaneV only ever goes down. It keeps the lowest voltage seen since the activity
                 // started, beginning at 8.2, so the battery icon and percentage never rise while
                 // this screen is open.
-                if (mPlaneV > data4) {
-                    mPlaneV = data4;
+                if (mPlaneV > voltage) {
+                    mPlaneV = voltage;
                 }
-                mPlaneV = Math.min(mPlaneV, data4);
+                mPlaneV = Math.min(mPlaneV, voltage);
                 // Maps the lowest voltage linearly onto 6.8 V to 8.2 V as 0 to 100 percent. For
                 // example, 7.5 V gives (0.7 * 100) / 1.4 = 50. The result can go below 0 or above
                 // 100 outside that range, and the checks below keep such values off the label.
@@ -396,7 +396,7 @@ public class VisonActivity extends BaseControlActivity {
                     ivElectricity.setImageResource(R.drawable.img_fj_0);
                 }
 
-                LogUtils.d("planeV", mPlaneV, data4, ByteUtils.byte2Short(data), levVal);
+                LogUtils.d("planeV", mPlaneV, voltage, ByteUtils.byte2Short(data), levVal);
                 // At 8.2 V or above the label shows a fixed string, and below 6.8 V it shows
                 // "none". Only the range between shows levVal.
                 if (mPlaneV >= 8.2F) {
@@ -439,18 +439,18 @@ public class VisonActivity extends BaseControlActivity {
                 // 10^7. For example, 225000000 gives 22.5. Bytes 4 to 7 carry longitude the same
                 // way. A float holds only about seven significant digits, so the degrees lose
                 // their lowest decimals.
-                int one = 0;
-                one |= (data[3] & 0xFF);
-                one |= ((data[2] & 0xFF) << 8);
-                one |= ((data[1] & 0xFF) << 16);
-                one |= ((data[0] & 0xFF) << 24);
-                float latitude = ((float) one) / 10000000f;
-                int two = 0;
-                two |= (data[7] & 0xFF);
-                two |= ((data[6] & 0xFF) << 8);
-                two |= ((data[5] & 0xFF) << 16);
-                two |= ((data[4] & 0xFF) << 24);
-                float longitude = ((float) two) / 10000000f;
+                int rawLatitude = 0;
+                rawLatitude |= (data[3] & 0xFF);
+                rawLatitude |= ((data[2] & 0xFF) << 8);
+                rawLatitude |= ((data[1] & 0xFF) << 16);
+                rawLatitude |= ((data[0] & 0xFF) << 24);
+                float latitude = ((float) rawLatitude) / 10000000f;
+                int rawLongitude = 0;
+                rawLongitude |= (data[7] & 0xFF);
+                rawLongitude |= ((data[6] & 0xFF) << 8);
+                rawLongitude |= ((data[5] & 0xFF) << 16);
+                rawLongitude |= ((data[4] & 0xFF) << 24);
+                float longitude = ((float) rawLongitude) / 10000000f;
                 // A zero latitude or longitude is treated as no fix. The position is also dropped,
                 // and not logged, while the map is not initialised or not visible.
                 if (latitude != 0 && longitude != 0 && mMapview.isInit() && ViewUtils.isVisible(mMapview)) {
@@ -509,9 +509,9 @@ public class VisonActivity extends BaseControlActivity {
                 } else if (80 < levelDistance && levelDistance <= 150) {
                     levelDistance = (float) (levelDistance * 1.5);
                 } else if (150 < levelDistance && levelDistance <= 250) {
-                    levelDistance = (float) (levelDistance * 2);
+                    levelDistance = levelDistance * 2;
                 } else {
-                    levelDistance = (float) (levelDistance * 3);
+                    levelDistance = levelDistance * 3;
                 }
                 tvLevel.setText(ByteUtils.getFloatToString(levelDistance));
                 // The flight record keeps the maximum distance, altitude and speed seen, never the
@@ -548,13 +548,13 @@ public class VisonActivity extends BaseControlActivity {
             // 2 and 3 both click the video button, with isShoot set to false or true beforehand.
             // Any other value takes a picture.
             case 4010:
-                int one1 = (int) data[0];
-                LogRecordUtils.addLog("拍照录像-->" + one1);
-                LogUtils.d("拍照录像", one1);
-                if (one1 == 2) {
+                int shootCommand = data[0];
+                LogRecordUtils.addLog("拍照录像-->" + shootCommand);
+                LogUtils.d("拍照录像", shootCommand);
+                if (shootCommand == 2) {
                     isShoot = false;
                     btnVideo.callOnClick();
-                } else if (one1 == 3) {
+                } else if (shootCommand == 3) {
                     isShoot = true;
                     btnVideo.callOnClick();
                 } else {
@@ -577,9 +577,9 @@ public class VisonActivity extends BaseControlActivity {
                 settingBean.setBeginner(beginner == 1);
                 // These keys are the ones initConsumer reads to seed the save consumer on the next
                 // start, so the device's values become the new defaults.
-                SPUtils.getInstance(getContext()).put("UPDATE_DISTANCE", (int) (distance * 6));
-                SPUtils.getInstance(getContext()).put("UPDATE_HEIGHT", (int) (height * 2));
-                SPUtils.getInstance(getContext()).put("UPDATE_BACKHEIGHT", (int) (backHeight));
+                SPUtils.getInstance(getContext()).put("UPDATE_DISTANCE", distance * 6);
+                SPUtils.getInstance(getContext()).put("UPDATE_HEIGHT", height * 2);
+                SPUtils.getInstance(getContext()).put("UPDATE_BACKHEIGHT", backHeight);
                 SPUtils.getInstance(getContext()).put("UPDATE_BEGINNER", beginner == 1);
 
                 if (mSettingPopupView != null) {
@@ -757,29 +757,29 @@ public class VisonActivity extends BaseControlActivity {
                 // while the bit stays set. The completion dialog appears only when the bit drops
                 // back to 0 after a dialog existed, and it is closed 3 seconds later.
                 if (gyroscopeCalibration == 1){ //正在陀螺仪校准....
-                    if (mCalibrationDialog2 == null){
-                        mCalibrationDialog2 = new CalibrationDialog(this,3);
+                    if (mGyroCalibrationDialog == null){
+                        mGyroCalibrationDialog = new CalibrationDialog(this,3);
                     }
 
-                    mCalibrationDialog2.show();
+                    mGyroCalibrationDialog.show();
                 } else {
-                    if (mCalibrationDialog2 != null) {
-                        mCalibrationDialog2.dismiss();
-                        mCalibrationDialog2 = null;
+                    if (mGyroCalibrationDialog != null) {
+                        mGyroCalibrationDialog.dismiss();
+                        mGyroCalibrationDialog = null;
                         mCompleteDialog = new CalibrationCompleteDialog(this,1);
                         mCompleteDialog.show();
                         mHandler.sendEmptyMessageDelayed(NOTIFY_GUIDE_CALIBRATION_COMPLETE, 3 * 1000);
                     }
                 }
                 if (geomagneticCalibration == 1) { //正在罗盘校准....
-                    if (mCalibrationDialog == null){
-                        mCalibrationDialog = new CalibrationDialog(this,1);
+                    if (mCompassCalibrationDialog == null){
+                        mCompassCalibrationDialog = new CalibrationDialog(this,1);
                     }
-                        mCalibrationDialog.show();
+                        mCompassCalibrationDialog.show();
                 } else {
-                    if (mCalibrationDialog != null){
-                        mCalibrationDialog.dismiss();
-                        mCalibrationDialog = null;
+                    if (mCompassCalibrationDialog != null){
+                        mCompassCalibrationDialog.dismiss();
+                        mCompassCalibrationDialog = null;
                         mCompleteDialog = new CalibrationCompleteDialog(this,0);
                         mCompleteDialog.show();
                         mHandler.sendEmptyMessageDelayed(NOTIFY_GUIDE_CALIBRATION_COMPLETE, 3 * 1000);
