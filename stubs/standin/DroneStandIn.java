@@ -5,6 +5,7 @@
 package standin;
 
 import com.valdelix.baselibrary.connect.FrameCodec;
+import com.valdelix.gpspro.thread.vison.VisonCode;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -116,7 +117,7 @@ public class DroneStandIn {
         mLastPayloads.put(code, p);
         mCounts.put(code, count(code) + 1);
         switch (code) {
-            case 3000:
+            case VisonCode.CONTROL:
                 int flags = p[5];
                 mUnlocked = (flags & 1) != 0;
                 bit(0, 1, (flags & 2) != 0);
@@ -132,23 +133,23 @@ public class DroneStandIn {
                     bit(0, 5, false);
                 }
                 break;
-            case 3001:
+            case VisonCode.FOLLOW:
                 mLastFollow = System.currentTimeMillis();
                 bit(0, 3, true);
                 break;
-            case 3003:
+            case VisonCode.GET_DATA:
                 send(4011, mSettings.clone());
                 break;
-            case 3004:
+            case VisonCode.SAVE_DATA:
                 System.arraycopy(p, 0, mSettings, 0, 4);
                 bit(2, 2, p[3] == 1);
                 send(4013, new byte[]{1});
                 break;
-            case 3005:
+            case VisonCode.AROUND:
                 bit(0, 4, true);
                 bit(0, 5, false);
                 break;
-            case 3006:
+            case VisonCode.POINT_FLY:
                 bit(0, 5, true);
                 bit(0, 4, false);
                 break;

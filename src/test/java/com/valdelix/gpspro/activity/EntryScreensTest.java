@@ -25,7 +25,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 import org.robolectric.util.reflector.*;
 
-/** The entry screen and the guide screens it opens (jobs 1-8). */
+/** The entry screen and the guide screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.joanzapata.pdfview", shadows = EntryScreensTest.Pdf.class)
 public class EntryScreensTest {
